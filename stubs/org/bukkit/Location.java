@@ -1,0 +1,13 @@
+// stand-in for the Bukkit API's Location: a block position
+package org.bukkit;
+
+public class Location {
+
+    public final int x, y, z;
+
+    public Location(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}

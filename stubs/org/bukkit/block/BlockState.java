@@ -1,0 +1,5 @@
+// stand-in for the Bukkit API's BlockState
+package org.bukkit.block;
+
+public class BlockState {
+}
