@@ -49,9 +49,10 @@ public class ServerExample {
             at(w, 1).setData(w.length > 5 ? Byte.parseByte(w[5]) : 0);
         } else if (w[0].equals("sign")) {
             at(w, 1).setTypeId(68);
+            Sign sign = (Sign) at(w, 1).getState();
             String[] lines = line.split(" +", 5)[4].split("\\|", 4);
             for (int i = 0; i < lines.length; i++) {
-                ((Sign) at(w, 1).getState()).setLine(i, lines[i]);
+                sign.setLine(i, lines[i]);
             }
         } else if (w[0].equals("region")) {
             wg.addRegion(at(w, 1).getLocation(), at(w, 4).getLocation(), Arrays.copyOfRange(w, 7, w.length));
