@@ -33,8 +33,7 @@ public class MGListener implements Listener {
         // Only ids the plugin lists as blocked are checked; other blocks go straight to the
         // command block check below.
         if (plugin.isBlocked(id)) {//only blocks that need a check
-            // Sign rules apply only if some [Private] or [Public] sign touches the block;
-            // isPrivatedSignAround alone would also deny on unrelated signs.
+            // Sign rules apply only if some [Private] or [Public] sign touches the block.
             if (plugin.sign && plugin.canSign(id) && getSignType(bl, player)) {//if area is given
                 if (isPrivatedSignAround(bl, player) && !player.hasPermission("machineguard.bypass.sign")) {//if detect other player sign
                     player.sendMessage(plugin.msg);//sending msg to player
@@ -172,7 +171,7 @@ public class MGListener implements Listener {
 
     /**
      * Returns true for a [Private] sign that does not list the player on lines 2 to 4, false for
-     * [Public] or a listed player, and true for any other sign text.
+     * [Public], a listed player or any other sign text.
      */
     private Boolean isPrivatedSign(Sign sign, Player player) {
         if (sign.getLine(0).equalsIgnoreCase("[Private]")) {//if sign has private line
@@ -190,7 +189,7 @@ public class MGListener implements Listener {
         } else if (sign.getLine(0).equalsIgnoreCase("[Public]")) {//if sign has public line
             return false;
         }
-        return true;//may be any line
+        return false;//may be any line
     }
 
     /**

@@ -38,7 +38,7 @@ class MachineGuardTest {
     @Test
     void signsLetTheirNamesIn() throws Exception {
         assertEquals("allowed\nallowed\n" + REFUSED + "allowed\nallowed\n",
-                run("block 0 0 0 54", "sign -1 0 0 [private]|| STEVE |alex", "click Steve 0 0 0", "click Alex 0 0 0",
+                run("block 0 0 0 54", "sign -1 0 0 [private]|| STEVE |alex", "sign 0 0 1 Hi", "click Steve 0 0 0", "click Alex 0 0 0",
                         "click Bob 0 0 0", "click Bob 0 0 0 machineguard.bypass.sign", "sign -1 0 0 [Public]", "click Bob 0 0 0"));
     }
 
