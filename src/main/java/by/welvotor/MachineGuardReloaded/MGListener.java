@@ -53,7 +53,7 @@ public class MGListener implements Listener {
 
         // This check runs even when the block is not on the blocked list, and it applies to every
         // player who is not an op.
-        if (id == 137 && bl.getData() == (byte) 3 && !player.isOp()) {//command block access check
+        if (id == 137 && bl.getData() == 3 && !player.isOp()) {//command block access check
             player.sendMessage("§cYou don't have access to command block");
             event.setCancelled(true);//block interact
         }
