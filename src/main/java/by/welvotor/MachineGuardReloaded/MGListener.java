@@ -34,7 +34,7 @@ public class MGListener implements Listener {
         // command block check below.
         if (plugin.isBlocked(id)) {//only blocks that need a check
             // Sign rules apply only if some [Private] or [Public] sign touches the block.
-            if (plugin.sign && plugin.canSign(id) && getSignType(bl, player)) {//if area is given
+            if (plugin.sign && plugin.canSign(id) && isAreaSignAround(bl, player)) {//if area is given
                 if (isPrivatedSignAround(bl, player) && !player.hasPermission("machineguard.bypass.sign")) {//if detect other player sign
                     player.sendMessage(plugin.msg);//sending msg to player
                     event.setCancelled(true);//block interact
@@ -64,7 +64,7 @@ public class MGListener implements Listener {
      * north, south, up and down. It returns true at the first sign whose first line is [Private]
      * or [Public].
      */
-    private boolean getSignType(Block searchBlock, Player player) {
+    private boolean isAreaSignAround(Block searchBlock, Player player) {
         Block side = searchBlock;
         if (searchBlock.getTypeId() == 68) {
             Boolean res = isPrivateType(searchBlock, player);
@@ -217,7 +217,7 @@ public class MGListener implements Listener {
         int sideid = side.getTypeId();
         if(id == sideid) {
             // Both scans run on the neighbour, not on the clicked block.
-            Boolean res = getSignType(side, player) && isPrivatedSignAround(side, player);
+            Boolean res = isAreaSignAround(side, player) && isPrivatedSignAround(side, player);
             if(res && res != null) {
                 return res;
             }
@@ -225,7 +225,7 @@ public class MGListener implements Listener {
         side = sb.getRelative(1, 0, 0);
         sideid = side.getTypeId();
         if(id == sideid) {
-            Boolean res = getSignType(side, player) && isPrivatedSignAround(side, player);
+            Boolean res = isAreaSignAround(side, player) && isPrivatedSignAround(side, player);
             if(res != null && res) {
                 return res;
             }
@@ -233,7 +233,7 @@ public class MGListener implements Listener {
         side = sb.getRelative(0, 0, -1);
         sideid = side.getTypeId();
         if(id == sideid) {
-            Boolean res = getSignType(side, player) && isPrivatedSignAround(side, player);
+            Boolean res = isAreaSignAround(side, player) && isPrivatedSignAround(side, player);
             if(res != null && res) {
                 return res;
             }
@@ -241,7 +241,7 @@ public class MGListener implements Listener {
         side = sb.getRelative(0, 0, 1);
         sideid = side.getTypeId();
         if(id == sideid) {
-            Boolean res = getSignType(side, player) && isPrivatedSignAround(side, player);
+            Boolean res = isAreaSignAround(side, player) && isPrivatedSignAround(side, player);
             if(res != null && res) {
                 return res;
             }
@@ -249,7 +249,7 @@ public class MGListener implements Listener {
         side = sb.getRelative(0, -1, 0);
         sideid = side.getTypeId();
         if(id == sideid) {
-            Boolean res = getSignType(side, player) && isPrivatedSignAround(side, player);
+            Boolean res = isAreaSignAround(side, player) && isPrivatedSignAround(side, player);
             if(res != null && res) {
                 return res;
             }
@@ -257,7 +257,7 @@ public class MGListener implements Listener {
         side = sb.getRelative(0, 1, 0);
         sideid = side.getTypeId();
         if(id == sideid) {
-            Boolean res = getSignType(side, player) && isPrivatedSignAround(side, player);
+            Boolean res = isAreaSignAround(side, player) && isPrivatedSignAround(side, player);
             if(res != null && res) {
                 return res;
             }
