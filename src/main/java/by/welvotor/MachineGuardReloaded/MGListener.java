@@ -67,38 +67,38 @@ public class MGListener implements Listener {
     private boolean isAreaSignAround(Block searchBlock, Player player) {
         Block side = searchBlock;
         if (searchBlock.getTypeId() == 68) {
-            Boolean res = isPrivateType(searchBlock, player);
+            Boolean res = isAreaSign(searchBlock, player);
             if (res != null && res) {
                 return res;
             }
         }
         side = searchBlock.getRelative(-1, 0, 0);
-        Boolean res = isPrivateType(side, player);
+        Boolean res = isAreaSign(side, player);
         if(res != null && res) {
             return res;
         }
         side = searchBlock.getRelative(1, 0, 0);
-        res = isPrivateType(side, player);
+        res = isAreaSign(side, player);
         if(res != null && res) {
             return res;
         }
         side = searchBlock.getRelative(0, 0, -1);
-        res = isPrivateType(side, player);
+        res = isAreaSign(side, player);
         if(res != null && res) {
             return res;
         }
         side = searchBlock.getRelative(0, 0, 1);
-        res = isPrivateType(side, player);
+        res = isAreaSign(side, player);
         if(res != null && res) {
             return res;
         }
         side = searchBlock.getRelative(0, 1, 0);
-        res = isPrivateType(side, player);
+        res = isAreaSign(side, player);
         if(res != null && res) {
             return res;
         }
         side = searchBlock.getRelative(0, -1, 0);
-        res = isPrivateType(side, player);
+        res = isAreaSign(side, player);
         if(res != null && res) {
             return res;
         }
@@ -151,7 +151,7 @@ public class MGListener implements Listener {
         return false;
     }
 
-    private Boolean isPrivateType(Sign sign, Player player) {
+    private Boolean isAreaSign(Sign sign, Player player) {
         if (sign.getLine(0).equalsIgnoreCase("[Private]") || sign.getLine(0).equalsIgnoreCase("[Public]")) {//if area is given
             return true;
         }
@@ -161,10 +161,10 @@ public class MGListener implements Listener {
     /**
      * Any block that is not a sign counts as no area sign.
      */
-    private Boolean isPrivateType(Block block, Player player) {
+    private Boolean isAreaSign(Block block, Player player) {
         BlockState state = block.getState();
         if (state != null && state instanceof Sign) {//return is area sign given
-            return isPrivateType((Sign)state, player);
+            return isAreaSign((Sign)state, player);
         }
         return false;
     }
