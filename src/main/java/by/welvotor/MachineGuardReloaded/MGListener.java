@@ -218,7 +218,7 @@ public class MGListener implements Listener {
         if(id == sideid) {
             // Both scans run on the neighbour, not on the clicked block.
             Boolean res = isAreaSignAround(side, player) && isPrivatedSignAround(side, player);
-            if(res && res != null) {
+            if(res != null && res) {
                 return res;
             }
         }
